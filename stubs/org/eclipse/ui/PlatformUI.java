@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Eclipse workbench, the host program that is not rebuilt here: only what the
+ * widget calls.
+ */
+package org.eclipse.ui;
+
+import org.eclipse.swt.widgets.Display;
+
+public final class PlatformUI {
+
+	private static final IWorkbench WORKBENCH = () -> Display.getDefault();
+
+	private PlatformUI() {
+	}
+
+	public static IWorkbench getWorkbench() {
+		return WORKBENCH;
+	}
+}

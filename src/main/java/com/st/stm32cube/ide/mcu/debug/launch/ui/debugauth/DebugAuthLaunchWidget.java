@@ -294,6 +294,7 @@ public class DebugAuthLaunchWidget extends Composite{
         FileDialog dialog =
                 new FileDialog(PlatformUI.getWorkbench().getDisplay().getActiveShell(),
                         SWT.OPEN);
+        dialog.setText(dialogTitle);
 
         String path = text.getText().trim();
 		File file = new File(path);

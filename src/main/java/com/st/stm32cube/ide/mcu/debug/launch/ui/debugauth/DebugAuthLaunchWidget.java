@@ -41,7 +41,7 @@ public class DebugAuthLaunchWidget extends Composite{
 	private Button btnBrowseKey;
 	private Button btnBrowseCertif;
 	private Button btnDebugAuthEnable;
-	private Label txtPermissions;
+	private Label lblPermissions;
 	private Label lblKeyPath;
 	private Label lblCertificatePath;
 	private Text txtKeyPath;
@@ -240,10 +240,10 @@ public class DebugAuthLaunchWidget extends Composite{
 
 
 		// Third line
-		txtPermissions = new Label(secondComp,SWT.NONE);
+		lblPermissions = new Label(secondComp,SWT.NONE);
 		GridDataFactory.swtDefaults() //
-				.applyTo(txtPermissions);
-		txtPermissions.setText(LBL_PERMISSIONS);
+				.applyTo(lblPermissions);
+		lblPermissions.setText(LBL_PERMISSIONS);
 
 
         comboListPerm = new Combo(secondComp, SWT.READ_ONLY);
@@ -317,7 +317,7 @@ public class DebugAuthLaunchWidget extends Composite{
 		boolean enablement = enable && btnDebugAuthEnable.getSelection();
 		btnBrowseCertif.setEnabled(enablement);
 		btnBrowseKey.setEnabled(enablement);
-		txtPermissions.setEnabled(enablement);
+		lblPermissions.setEnabled(enablement);
 		comboListPerm.setEnabled(enablement);
 		txtKeyPath.setEnabled(enablement);
 		txtCertifPath.setEnabled(enablement);

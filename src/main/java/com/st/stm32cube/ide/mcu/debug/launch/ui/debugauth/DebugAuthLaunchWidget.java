@@ -188,11 +188,10 @@ public class DebugAuthLaunchWidget extends Composite{
 		lblKeyPath.setText(LBL_KEY_PATH);
 
 		txtKeyPath = new Text(secondComp,SWT.SINGLE | SWT.BORDER);
-		// The width hint is 200 pixels. A height of -1 means the default height.
 		GridDataFactory.swtDefaults() //
 						.align(SWT.FILL, SWT.CENTER) //
 						.grab(true, false) //
-				.hint(200, -1).applyTo(txtKeyPath);
+				.hint(200, SWT.DEFAULT).applyTo(txtKeyPath);
 		txtKeyPath.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
@@ -221,7 +220,7 @@ public class DebugAuthLaunchWidget extends Composite{
 		GridDataFactory.swtDefaults() //
 						.align(SWT.FILL, SWT.CENTER) //
 						.grab(true, false) //
-				.hint(200, -1).applyTo(txtCertifPath);
+				.hint(200, SWT.DEFAULT).applyTo(txtCertifPath);
 		txtCertifPath.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {

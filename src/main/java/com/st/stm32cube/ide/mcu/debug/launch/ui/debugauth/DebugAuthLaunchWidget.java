@@ -117,8 +117,7 @@ public class DebugAuthLaunchWidget extends Composite{
 		}
 		else {
 			// Keep this matching the default chosen in createUI.
-			String permissionDisplayName = DebugAuthPermissionEnum.DEB_NON_SECURE_L3.getDisplayName();
-			comboListPerm.setText(permissionDisplayName);
+			comboListPerm.setText(DebugAuthPermissionEnum.DEB_NON_SECURE_L3.getDisplayName());
 		}
 	}
 
@@ -134,10 +133,8 @@ public class DebugAuthLaunchWidget extends Composite{
 
 		// The display name is mapped back to the enum and then to its attribute id. That id is
 		// what initializeFrom expects to read back.
-		String debugAuthPermissionName = comboListPerm.getText();
-		DebugAuthPermissionEnum debugAuthPermission = DebugAuthPermissionEnum.getDebugAuthPermissionFromName(debugAuthPermissionName);
-        String attributeId = debugAuthPermission.getAttributeId();
-		configuration.setAttribute(HardwareDebugConstants.ATTR_DEBUG_AUTH_PERMISSION, attributeId);
+		DebugAuthPermissionEnum debugAuthPermission = DebugAuthPermissionEnum.getDebugAuthPermissionFromName(comboListPerm.getText());
+		configuration.setAttribute(HardwareDebugConstants.ATTR_DEBUG_AUTH_PERMISSION, debugAuthPermission.getAttributeId());
 
 	}
 
@@ -252,10 +249,8 @@ public class DebugAuthLaunchWidget extends Composite{
         // looks the enum up by name.
         comboListPerm.setItems(Arrays.stream(DebugAuthPermissionEnum.values()).map(DebugAuthPermissionEnum::getDisplayName).toArray(String[]::new));
 
-		DebugAuthPermissionEnum permission = DebugAuthPermissionEnum.DEB_NON_SECURE_L3;
-		String permissionDisplayName = permission.getDisplayName();
         // The combo is read-only, so setText only selects an existing item that matches.
-        comboListPerm.setText(permissionDisplayName);
+        comboListPerm.setText(DebugAuthPermissionEnum.DEB_NON_SECURE_L3.getDisplayName());
 
 
 		comboListPerm.addSelectionListener(new SelectionAdapter() {
@@ -295,8 +290,7 @@ public class DebugAuthLaunchWidget extends Composite{
                         SWT.OPEN);
         dialog.setText(dialogTitle);
 
-        String path = text.getText().trim();
-		File file = new File(path);
+		File file = new File(text.getText().trim());
         // Start the dialog in the folder of the current path only when that path exists.
         if (file.exists()){
             dialog.setFilterPath(file.getParent());
